@@ -18,7 +18,7 @@ import com.melvavio.bassmeter.ui.main_screen.BassMeterViewModel
 import com.melvavio.bassmeter.ui.main_screen.MainScreenFragment
 import com.melvavio.bassmeter.utils.AppPreferences
 import com.melvavio.bassmeter.utils.delay
-import com.melvavio.bassmeter.utils.isInternetAvailable
+import com.quatadex.ecosystem.utils.isInternetAvailable
 import kotlinx.coroutines.Job
 
 class MainActivity : AppCompatActivity() {
@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity() {
         logEvent("InitBalance")
 
         // A missing repository counts as not purchased, so StartOffer is shown.
-        bassMeterViewModel.blockedFun.value = ecosystemRepository?.subscriptionPurchased ?: false
+        bassMeterViewModel.blockedFun.value = ecosystemRepository?.getSubscriptionPurchased() ?: false
 
         bassMeterViewModel.audioHandlerViewModel.value = audioHandler
 

@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.quatadex.ecosystem.data.gdpr.GDPRManager
+import com.eco.gdpr.GDPRManager
 import com.quatadex.ecosystem.data.purchase.PurchaseManagerImpl
 import com.quatadex.ecosystem.data.sad.SADManagerImpl
 import com.eco.launchscreen.LaunchScreenManager
@@ -47,7 +47,7 @@ class EcosystemRepository(
     val actualPrice: MutableLiveData<String> get() = actualPriceDelegate.value
 
     val purmanager = purchaseManagerImpl
-    val subscAndPrices: MutableLiveData<List<HashMap<String, Any>>> = purchaseManagerImpl.subscriptionsLiveData
+    val subscAndPrices: MutableLiveData<MutableList<HashMap<String, Any?>>> = purchaseManagerImpl.subscriptionsLiveData
 
     val isTrialUse: MutableLiveData<Boolean> = purchaseManagerImpl.isTrialUse
 
@@ -60,8 +60,8 @@ class EcosystemRepository(
         purchaseManagerImpl.goToPay(activity, productId)
     }
 
-    fun setOfferPlace(value: String) = purchaseManagerImpl.setValueOfferPlace(value)
-    fun setOfferSource(value: String) = purchaseManagerImpl.setValueOfferSource(value)
+    fun setOfferPlace(value: String) { purchaseManagerImpl.valueOfferPlace = value }
+    fun setOfferSource(value: String) { purchaseManagerImpl.valueOfferSource = value }
     fun getPrivacyUrl(): String = gdprManager.getPrivacyUrl()
     fun getTosUrl(): String = gdprManager.getTosUrl()
     fun initPurchaseManager(activity: Activity) = purchaseManagerImpl.initPurchaseManager(activity)

@@ -15,7 +15,7 @@ import com.melvavio.bassmeter.databinding.FragmentOfferBinding
 import com.melvavio.bassmeter.offers.terms_conditions.TermsConditionFragment
 import com.melvavio.bassmeter.ui.main_screen.BassMeterViewModel
 import com.melvavio.bassmeter.ui.main_screen.MainScreenFragment
-import com.melvavio.bassmeter.utils.isInternetAvailable
+import com.quatadex.ecosystem.utils.isInternetAvailable
 
 class OfferFragment : Fragment() {
     private var _binding: FragmentOfferBinding? = null
@@ -69,7 +69,7 @@ class OfferFragment : Fragment() {
         super.onResume()
         // Set again on every resume. A completed purchase replaces this screen with the main
         // screen.
-        ecosystemRepository?.setPurchaseCallBack(object : EcosystemRepository.PurchaseCallBacks {
+        ecosystemRepository?.purchaseCallBack = object : EcosystemRepository.PurchaseCallBacks {
             override fun isPurchase(isProductPurchased: Boolean) {
                 if(isProductPurchased){
                     requireActivity().supportFragmentManager.beginTransaction()
@@ -77,7 +77,7 @@ class OfferFragment : Fragment() {
                 }
             }
 
-        })
+        }
     }
 
     private fun initView() {

@@ -12,7 +12,7 @@ import com.quatadex.ecosystem.di.EcosystemDependencyFactory
 import com.melvavio.bassmeter.R
 import com.melvavio.bassmeter.databinding.FragmentPopUpBinding
 import com.melvavio.bassmeter.ui.main_screen.MainScreenFragment
-import com.melvavio.bassmeter.utils.isInternetAvailable
+import com.quatadex.ecosystem.utils.isInternetAvailable
 
 class PopUpFragment : DialogFragment() {
 
@@ -50,11 +50,11 @@ class PopUpFragment : DialogFragment() {
         initView()
         if (isInternetAvailable(requireContext()))
         // Tied to viewLifecycleOwner, so updates stop at onDestroyView, once _binding is null.
-        ecosystemRepository?.getSubscAndPrices()?.observe(viewLifecycleOwner){ productList ->
+        ecosystemRepository?.subscAndPrices?.observe(viewLifecycleOwner){ productList ->
             val skuProd: String = "1mSOT"
             // The product is picked by its "name" key, and the same SKU string goes to goToPay, so
             // the two must match.
-            val subProductList: List<Any?> = productList.filter { (it as HashMap<*, *>)["name"].equals(skuProd) }
+            val subProductList: List<Any?> = productList.filter { (it as HashMap<*, *>)["name"] == skuProd }
             binding.continueWith.text = getString(R.string.popup_continue,"${(subProductList[0] as HashMap<*, *>)["price"]}")
     }else
     {
@@ -72,13 +72,13 @@ class PopUpFragment : DialogFragment() {
         super.onResume()
         // Registered in onResume, so the callback is set again each time the dialog returns to the
         // foreground.
-        ecosystemRepository?.setPurchaseCallBack(object : EcosystemRepository.PurchaseCallBacks {
+        ecosystemRepository?.purchaseCallBack = object : EcosystemRepository.PurchaseCallBacks {
             override fun isPurchase(isProductPurchased: Boolean) {
                 if (isProductPurchased) {
                     requireActivity().supportFragmentManager.beginTransaction().replace(R.id.fragment_layout,MainScreenFragment()).commit()
                 }
             }
-        })
+        }
     }
 
     private fun initView(){

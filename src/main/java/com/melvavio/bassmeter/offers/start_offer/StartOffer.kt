@@ -23,12 +23,14 @@ import com.melvavio.bassmeter.offers.pop_up.PopUpFragment
 import com.melvavio.bassmeter.offers.terms_conditions.TermsConditionFragment
 import com.melvavio.bassmeter.ui.main_screen.BassMeterViewModel
 import com.melvavio.bassmeter.ui.main_screen.MainScreenFragment
-import com.melvavio.bassmeter.utils.isInternetAvailable
+import com.quatadex.ecosystem.utils.isInternetAvailable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.math.ceil
+import kotlin.math.roundToInt
 
 class StartOffer : Fragment(R.layout.fragment_start_offer) {
 
@@ -282,5 +284,24 @@ class StartOffer : Fragment(R.layout.fragment_start_offer) {
         super.onActivityResult(requestCode, resultCode, data)
         // Passes purchase flow results on to the repository.
         ecosystemRepository?.offerActivityResult(requestCode, data)
+    }
+}
+
+// Discount percentage between the full and the sale price, rounded by its last digit
+fun calculateSale(price: String, priceSale: String): String {
+    // Every non-digit is stripped, so both prices must carry the same number of decimal places.
+    val regex = Regex("[^0-9]")
+    val wholePartNoCur = regex.replace(price, "")
+    val salePartNoCur = regex.replace(priceSale, "")
+    // For example, "$10.00" and "$6.00" become 1000 and 600, giving (1000 - 600) / 10.0 = 40.0,
+    // which shows as "40%".
+    val sale = (wholePartNoCur.toInt() - salePartNoCur.toInt()) / (wholePartNoCur.toInt() / 100.0)
+    val saleString = String.format("%.0f", sale)
+    val endDigit = saleString.substring(saleString.length - 1).toInt()
+    return when (endDigit) {
+        0, 5 -> saleString.toDouble().toInt().toString() + "%"
+        1, 2, 6, 7 -> saleString.toDouble().roundToInt().toString() + "%"
+        3, 4, 8, 9 -> ceil(saleString.toDouble()).toInt().toString() + "%"
+        else -> "50%"
     }
 }

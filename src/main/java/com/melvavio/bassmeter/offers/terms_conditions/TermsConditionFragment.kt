@@ -11,7 +11,7 @@ import com.quatadex.ecosystem.data.EcosystemRepository
 import com.quatadex.ecosystem.di.EcosystemDependencyFactory
 import com.melvavio.bassmeter.R
 import com.melvavio.bassmeter.databinding.FragmentTermsConditionBinding
-import com.melvavio.bassmeter.utils.isInternetAvailable
+import com.quatadex.ecosystem.utils.isInternetAvailable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class TermsConditionFragment : BottomSheetDialogFragment() {
@@ -70,7 +70,7 @@ class TermsConditionFragment : BottomSheetDialogFragment() {
 
         binding.privacyPolicy.setOnClickListener {
             // The !! throws if the repository or its URL is null. An empty URL opens nothing.
-            val url = ecosystemRepository?.privacyUrl!!
+            val url = ecosystemRepository?.getPrivacyUrl()!!
             if (url.isNotEmpty()) {
                 val i = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)
@@ -80,7 +80,7 @@ class TermsConditionFragment : BottomSheetDialogFragment() {
         }
 
         binding.termsOfUse.setOnClickListener {
-            val url = ecosystemRepository?.tosUrl!!
+            val url = ecosystemRepository?.getTosUrl()!!
             if (url.isNotEmpty()) {
                 val i = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)

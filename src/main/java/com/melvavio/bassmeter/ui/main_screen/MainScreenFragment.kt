@@ -88,7 +88,7 @@ class MainScreenFragment : Fragment() {
 
     @SuppressLint("ResourceAsColor")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ecosystemRepository?.isPurchaseStatus()?.observe(viewLifecycleOwner) {
+        ecosystemRepository?.isPurchaseStatus?.observe(viewLifecycleOwner) {
             // A null status throws here.
             blockedFunc = it!!
         }

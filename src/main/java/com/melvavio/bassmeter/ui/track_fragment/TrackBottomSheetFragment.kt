@@ -69,7 +69,7 @@ class TrackBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Until the first emission blockedFunc stays false, so clicks take the offer path.
-        ecosystemRepository?.isPurchaseStatus()?.observe(viewLifecycleOwner) {
+        ecosystemRepository?.isPurchaseStatus?.observe(viewLifecycleOwner) {
             blockedFunc = it
         }
         binding.trackList.apply {
@@ -124,7 +124,7 @@ class TrackBottomSheetFragment : BottomSheetDialogFragment() {
             trackAdapter.notifyDataSetChanged()
         }
 
-        trackAdapter.setTrackListiner(object:TrackAdapter.SetOnTrackListener{
+        trackAdapter.trackListiner = object:TrackAdapter.SetOnTrackListener{
             override fun onTrackClick(
                 position: Int,
                 holder: TrackAdapter.TrackAdapterViewHolder
@@ -147,7 +147,7 @@ class TrackBottomSheetFragment : BottomSheetDialogFragment() {
                 }
 
             }
-        })
+        }
 
             ItemTouchHelper(object: SwipeToDelete(requireContext()){
                 override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {

@@ -1,0 +1,5 @@
+package com.melvavio.bassmeter.audio_calculation
+
+interface GetFrequencyCallBack {
+    fun onBufferAvailable(buffer: ByteArray)
+}
