@@ -1,7 +1,9 @@
 package com.melvavio.bassmeter
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -11,14 +13,18 @@ import com.eco.sadmanager.support.SAdManagerStatus
 import com.eco.sadpurchase.MockPurchaseManager
 import com.huawei.hms.iap.IapClient
 import com.melvavio.bassmeter.db.BassMeterTrackDB
+import com.melvavio.bassmeter.offers.pop_up.PopUpFragment
+import com.melvavio.bassmeter.ui.main_screen.MainScreenFragment
 import com.quatadex.ecosystem.data.EcosystemRepository
 import com.quatadex.ecosystem.di.EcosystemDependencyFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import java.time.Duration
@@ -43,6 +49,25 @@ abstract class AppTest {
 
     fun launch(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    fun launchOnMainScreen(paid: Boolean): MainActivity {
+        if (paid) IapClient.ownedPurchases.add("""{"productId":"1mT","subIsValid":true}""")
+        val activity = launch()
+        if (!paid) {
+            activity.click(R.id.close_offer)
+            activity.dialog<PopUpFragment>().view<View>(R.id.decline).performClick()
+            idle()
+        }
+        assertTrue(activity.screen is MainScreenFragment)
+        return activity
+    }
+
+    fun grantMicrophone() =
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+
+    val MainActivity.player: MediaPlayer
+        get() = MainScreenFragment::class.java.getDeclaredField("mediaPlayer")
+            .apply { isAccessible = true }.get(screen) as MediaPlayer
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -3,14 +3,11 @@ package com.melvavio.bassmeter
 import android.Manifest
 import android.content.Context
 import android.media.AudioManager
-import android.media.MediaPlayer
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
-import com.huawei.hms.iap.IapClient
 import com.melvavio.bassmeter.offers.offer.OfferFragment
-import com.melvavio.bassmeter.offers.pop_up.PopUpFragment
 import com.melvavio.bassmeter.ui.main_screen.BassMeterViewModel
 import com.melvavio.bassmeter.ui.main_screen.MainScreenFragment
 import com.melvavio.bassmeter.utils.AppPreferences
@@ -19,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import kotlin.math.PI
@@ -45,34 +41,21 @@ class MainScreenTest : AppTest() {
         }
     }
 
-    private fun grantMicrophone() =
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-
-    private fun launchPaid(): MainActivity {
-        IapClient.ownedPurchases.add("""{"productId":"1mT","subIsValid":true}""")
-        return launch().also { assertTrue(it.screen is MainScreenFragment) }
-    }
-
-    private fun launchUnpaid(): MainActivity = launch().apply {
-        click(R.id.close_offer)
-        dialog<PopUpFragment>().view<View>(R.id.decline).performClick()
-        idle()
-        assertTrue(screen is MainScreenFragment)
-    }
-
     private fun MainActivity.text(id: Int) = view<TextView>(id).text.toString()
 
     private fun MainActivity.testRuns() = view<View>(R.id.stop_test).visibility == View.VISIBLE
 
-    private val MainActivity.player: MediaPlayer
-        get() = MainScreenFragment::class.java.getDeclaredField("mediaPlayer")
-            .apply { isAccessible = true }.get(screen) as MediaPlayer
+    private fun MainActivity.startAndStopTests(times: Int) = repeat(times) {
+        click(R.id.start_test)
+        assertTrue(testRuns())
+        click(R.id.stop_test)
+    }
 
     @Test
     fun bassTestMeasuresTheMicrophoneUntilTheTrackEnds() {
         grantMicrophone()
         hearTone()
-        val activity = launchPaid()
+        val activity = launchOnMainScreen(paid = true)
         activity.click(R.id.start_test)
         assertTrue(activity.testRuns())
         assertEquals(View.GONE, activity.view<View>(R.id.start_test).visibility)
@@ -103,7 +86,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun startWithoutMicrophonePermissionAsksForIt() {
-        val activity = launchPaid()
+        val activity = launchOnMainScreen(paid = true)
         activity.click(R.id.start_test)
         assertFalse(activity.testRuns())
         assertEquals(
@@ -116,16 +99,12 @@ class MainScreenTest : AppTest() {
     fun unpaidTestsAreLimitedToTwoADay() {
         grantMicrophone()
         hearTone()
-        val activity = launchUnpaid()
-        repeat(2) {
-            activity.click(R.id.start_test)
-            assertTrue(activity.testRuns())
-            activity.click(R.id.stop_test)
-        }
+        val activity = launchOnMainScreen(paid = false)
+        activity.startAndStopTests(2)
         assertEquals(0, AppPreferences.SPCounter)
         activity.finish()
 
-        val restarted = launchUnpaid()
+        val restarted = launchOnMainScreen(paid = false)
         restarted.click(R.id.start_test)
         assertTrue(restarted.screen is OfferFragment)
         assertEquals("test", restarted.repository.purchaseManagerImpl.valueOfferPlace)
@@ -145,18 +124,14 @@ class MainScreenTest : AppTest() {
     fun paidTestsAreUnlimited() {
         grantMicrophone()
         hearTone()
-        val activity = launchPaid()
-        repeat(3) {
-            activity.click(R.id.start_test)
-            assertTrue(activity.testRuns())
-            activity.click(R.id.stop_test)
-        }
+        val activity = launchOnMainScreen(paid = true)
+        activity.startAndStopTests(3)
         assertEquals(0L, AppPreferences.futureDate)
     }
 
     @Test
     fun volumeBarsSetTheMusicVolumeAndLightBothRows() {
-        val activity = launchPaid()
+        val activity = launchOnMainScreen(paid = true)
         val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         val right = listOf(R.id.first_value_right, R.id.second_value_right, R.id.third_value_right, R.id.four_value_right,

@@ -1,6 +1,5 @@
 package com.melvavio.bassmeter
 
-import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -14,9 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.huawei.hms.iap.IapClient
 import com.melvavio.bassmeter.offers.offer.OfferFragment
-import com.melvavio.bassmeter.offers.pop_up.PopUpFragment
 import com.melvavio.bassmeter.ui.main_screen.BassMeterViewModel
 import com.melvavio.bassmeter.ui.main_screen.MainScreenFragment
 import com.melvavio.bassmeter.ui.track_fragment.TrackBottomSheetFragment
@@ -47,18 +44,6 @@ class AudioDocuments : ContentProvider() {
 
 class TracksTest : AppTest() {
 
-    private fun launchOnMainScreen(paid: Boolean): MainActivity {
-        if (paid) IapClient.ownedPurchases.add("""{"productId":"1mT","subIsValid":true}""")
-        val activity = launch()
-        if (!paid) {
-            activity.click(R.id.close_offer)
-            activity.dialog<PopUpFragment>().view<View>(R.id.decline).performClick()
-            idle()
-        }
-        assertTrue(activity.screen is MainScreenFragment)
-        return activity
-    }
-
     private fun MainActivity.openTracks(rows: Int): TrackBottomSheetFragment {
         click(R.id.tracks)
         val sheet = dialog<TrackBottomSheetFragment>()
@@ -80,8 +65,6 @@ class TracksTest : AppTest() {
 
     private fun MainActivity.playing(): DataSource {
         click(R.id.start_test)
-        val player = MainScreenFragment::class.java.getDeclaredField("mediaPlayer")
-            .apply { isAccessible = true }.get(screen) as android.media.MediaPlayer
         assertTrue(player.isPlaying)
         return shadowOf(player).dataSource
     }
@@ -100,7 +83,7 @@ class TracksTest : AppTest() {
 
     @Test
     fun tappingATrackSelectsItForTheTest() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        grantMicrophone()
         val activity = launchOnMainScreen(paid = true)
         val sheet = activity.openTracks(3)
         sheet.row(1).performClick()
@@ -138,7 +121,7 @@ class TracksTest : AppTest() {
 
     @Test
     fun paidAddTrackStoresThePickedFile() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        grantMicrophone()
         Robolectric.setupContentProvider(AudioDocuments::class.java, "audio.documents")
         val picked = Uri.parse("content://audio.documents/song/7")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), picked), ShadowMediaPlayer.MediaInfo(3000, 0))
