@@ -1,6 +1,6 @@
 // Stand-in for the eco purchase SDK, which can't be had here. It keeps the products and the last
-// error it is given, asks each observer that registers to update its subscriptions, and hands a
-// purchase's completion to every observer.
+// error it is given, asks each observer that newly registers to update its subscriptions, and hands
+// a purchase's completion to every observer.
 package com.eco.sadpurchase
 
 import android.os.Handler
@@ -13,11 +13,12 @@ class MockPurchaseManager private constructor() {
     private var lastError: Map<String, Any>? = null
 
     /**
-     * The update is posted, so it runs after the caller has finished setting itself up.
+     * Only an observer that is newly added is asked to update its subscriptions; registering one
+     * that is registered already changes nothing. The update is posted, so it runs after the caller
+     * has finished setting itself up.
      */
     fun addObserver(observer: PurchasedManager) {
-        observers.add(observer)
-        Handler(Looper.getMainLooper()).post { observer.didUpdateSubscriptions() }
+        if (observers.add(observer)) Handler(Looper.getMainLooper()).post { observer.didUpdateSubscriptions() }
     }
 
     fun setSubscriptions(products: MutableList<HashMap<String, Any?>>) {

@@ -168,6 +168,7 @@ class OffersTest : AppTest() {
         assertTrue(activity.screen is MainScreenFragment)
         assertEquals(View.GONE, activity.view<View>(R.id.premium_buton).visibility)
         assertEquals(SAdManagerStatus.Nothing, SadManager.status)
+        assertTrue(launch().screen is MainScreenFragment)
     }
 
     @Test
