@@ -17,6 +17,7 @@ import com.melvavio.bassmeter.offers.pop_up.PopUpFragment
 import com.melvavio.bassmeter.ui.main_screen.MainScreenFragment
 import com.quatadex.ecosystem.data.EcosystemRepository
 import com.quatadex.ecosystem.di.EcosystemDependencyFactory
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -45,6 +46,18 @@ abstract class AppTest {
         IapClient.ownedPurchases.clear()
         SadManager.setAdStatus(SAdManagerStatus.AllElemets)
         playHost()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+    }
+
+    /**
+     * What the main thread threw outside a test's own calls: on a phone, the app would crash.
+     */
+    private var crash: Throwable? = null
+
+    @After
+    fun noCrash() {
+        Thread.currentThread().uncaughtExceptionHandler = null
+        crash?.let { throw it }
     }
 
     fun launch(): MainActivity =

@@ -3,10 +3,13 @@ package com.melvavio.bassmeter
 import android.Manifest
 import android.content.Context
 import android.media.AudioManager
+import android.media.AudioRecord
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
+import com.melvavio.bassmeter.audio_calculation.GetFrequencyCallBack
+import com.melvavio.bassmeter.audio_calculation.MyRecorder
 import com.melvavio.bassmeter.offers.offer.OfferFragment
 import com.melvavio.bassmeter.ui.main_screen.BassMeterViewModel
 import com.melvavio.bassmeter.ui.main_screen.MainScreenFragment
@@ -82,6 +85,19 @@ class MainScreenTest : AppTest() {
         activity.click(R.id.invisible_background)
         assertEquals(View.GONE, activity.view<View>(R.id.grad).visibility)
         assertEquals(View.GONE, activity.view<View>(R.id.final_count).visibility)
+    }
+
+    @Test
+    fun stoppingTheRecorderEndsTheRecording() {
+        grantMicrophone()
+        hearTone()
+        val recorder = MyRecorder(object : GetFrequencyCallBack {
+            override fun onBufferAvailable(buffer: ByteArray) {}
+        })
+        recorder.start()
+        waitFor { recorder.recorder.recordingState == AudioRecord.RECORDSTATE_RECORDING }
+        recorder.stop()
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, recorder.recorder.recordingState)
     }
 
     @Test

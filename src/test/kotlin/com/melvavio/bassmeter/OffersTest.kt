@@ -45,7 +45,7 @@ class OffersTest : AppTest() {
         assertEquals("50%", activity.text(R.id.sale))
         val terms = activity.view<TextView>(R.id.terms_subscription_text).text as Spanned
         val strike = terms.getSpans(0, terms.length, StrikethroughSpan::class.java).single()
-        assertTrue(terms.substring(terms.getSpanStart(strike), terms.getSpanEnd(strike)).startsWith("$9.99"))
+        assertEquals("$9.99", terms.substring(terms.getSpanStart(strike), terms.getSpanEnd(strike)))
         assertTrue(terms.substring(terms.getSpanEnd(strike)).contains("$4.99"))
 
         advance(3000)
@@ -97,6 +97,17 @@ class OffersTest : AppTest() {
 
         popUp.view<View>(R.id.decline).performClick()
         idle()
+        assertTrue(activity.screen is MainScreenFragment)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PopUpFragment })
+    }
+
+    @Test
+    fun buyingFromThePopUpClosesItOverTheMainScreen() {
+        val activity = launch()
+        activity.click(R.id.close_offer)
+        activity.dialog<PopUpFragment>().view<View>(R.id.button).performClick()
+        idle()
+        activity.finishPayment(activity.payment("1mSOT"), OrderStatusCode.ORDER_STATE_SUCCESS)
         assertTrue(activity.screen is MainScreenFragment)
         assertTrue(activity.supportFragmentManager.fragments.none { it is PopUpFragment })
     }

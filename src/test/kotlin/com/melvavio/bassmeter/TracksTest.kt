@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.huawei.hms.iap.IapClient
 import com.melvavio.bassmeter.offers.offer.OfferFragment
 import com.melvavio.bassmeter.ui.main_screen.BassMeterViewModel
 import com.melvavio.bassmeter.ui.main_screen.MainScreenFragment
@@ -97,6 +98,22 @@ class TracksTest : AppTest() {
     }
 
     @Test
+    fun choosingATrackAfterARestartReplacesThePlayerOnce() {
+        IapClient.ownedPurchases.add("""{"productId":"1mT","subIsValid":true}""")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        controller.pause().stop().start().resume()
+        val activity = controller.get()
+        val first = activity.player
+        var opened = 0
+        ShadowMediaPlayer.setMediaInfoProvider { opened++; ShadowMediaPlayer.MediaInfo(3000, 0) }
+        activity.openTracks(3).row(1).performClick()
+        idle()
+        assertEquals(1, opened)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+    }
+
+    @Test
     fun tappingALockedTrackOffersPremium() {
         val activity = launchOnMainScreen(paid = false)
         activity.openTracks(3).row(2).performClick()
@@ -112,6 +129,8 @@ class TracksTest : AppTest() {
     fun swipingARowDeletesItsTrack() {
         val activity = launchOnMainScreen(paid = true)
         val sheet = activity.openTracks(3)
+        sheet.row(2).performClick()
+        idle()
         val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback")
             .apply { isAccessible = true }.get(sheet.list.getItemDecorationAt(0)) as ItemTouchHelper.Callback
         swipe.onSwiped(sheet.list.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)

@@ -55,6 +55,8 @@ class MyRecorder(private val callback: GetFrequencyCallBack) {
 
     fun stop() {
         scope.cancel()
+        // A released or never started recorder is already stopped.
+        if (recorder.recordingState == AudioRecord.RECORDSTATE_RECORDING) recorder.stop()
     }
 
     fun release() {

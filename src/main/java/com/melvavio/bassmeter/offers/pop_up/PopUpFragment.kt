@@ -76,6 +76,7 @@ class PopUpFragment : DialogFragment() {
             override fun isPurchase(isProductPurchased: Boolean) {
                 if (isProductPurchased) {
                     requireActivity().supportFragmentManager.beginTransaction().replace(R.id.fragment_layout,MainScreenFragment()).commit()
+                    dismiss()
                 }
             }
         }

@@ -105,8 +105,8 @@ class StartOffer : Fragment(R.layout.fragment_start_offer) {
                     )
                 )
 
-// Strike through the price starting at the found position
-                spannable.setSpan(StrikethroughSpan(), idx, idx + dtoWithSale["price"].toString().length + 1, 0)
+// Strike through the undiscounted price starting at the found position
+                spannable.setSpan(StrikethroughSpan(), idx, idx + dtoWithoutSale["price"].toString().length, 0)
 
 // Set the new text to be the one we created
                 binding.termsSubscriptionText.text = spannable
@@ -128,7 +128,7 @@ class StartOffer : Fragment(R.layout.fragment_start_offer) {
         binding.closeOffer.setOnClickListener {
 
             // Trial active shows the pop-up; otherwise returns to the main screen.
-            ecosystemRepository?.isTrialActive?.observe(viewLifecycleOwner) {
+            ecosystemRepository?.isTrialActive?.value?.let {
                 if (it) {
                     activity?.supportFragmentManager?.let { it1 ->
                         PopUpFragment().show(

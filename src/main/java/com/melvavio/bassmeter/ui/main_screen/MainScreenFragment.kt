@@ -65,12 +65,13 @@ class MainScreenFragment : Fragment() {
         freqDbCalculator = FreqDbCalculator()
         handler = Handler(Looper.getMainLooper())
         mediaPlayer = MediaPlayer()
-        // This local shadows the property and is stored into it on the next line. The
-        // MediaPlayer() above is only an initial value.
+        // This local shadows the property and is stored into it below. The MediaPlayer() above is
+        // only an initial value, released before it is replaced.
         val mediaPlayer = MediaPlayer.create(
             context,
             Uri.parse("android.resource://" + context?.packageName + "/raw/amvalenine_x_horus_conzept")
         )
+        this.mediaPlayer.release()
         this.mediaPlayer = mediaPlayer
         val offerSource = "offer"
         ecosystemRepository?.setOfferSource(offerSource)
@@ -112,6 +113,8 @@ class MainScreenFragment : Fragment() {
                 if (frequencyList.size != 20 && frequencyList.size < 20) {
                     frequencyList.add(frequency)
                 } else frequencyList.clear()
+                // Read here, on the recorder thread that changes the list, for the posted block.
+                val frequencyCount = frequencyList.size
 
                 // Right after a clear this receives an empty list, so getBass must accept zero
                 // entries.
@@ -133,7 +136,7 @@ class MainScreenFragment : Fragment() {
                     // The size reaches exactly 10 once per 21-buffer cycle, so the bass number and
                     // bar update about once every 21 buffers while decibels update on every
                     // buffer.
-                    if (frequencyList.size == 10) {
+                    if (frequencyCount == 10) {
                         binding.bassCount.text = bass.toString()
                         binding.bassProgress.progress = bass
                     }
@@ -153,6 +156,7 @@ class MainScreenFragment : Fragment() {
         binding.rightVolume.changeVolumeRight.max = maxVolume
         binding.leftVolume.changeVolumeLeft.max = maxVolume
         binding.leftVolume.changeVolumeLeft.progress = currentVolume
+        binding.rightVolume.changeVolumeRight.progress = currentVolume
 
         volumeBehaviour(
             maxVolume, currentVolume,
@@ -285,9 +289,13 @@ class MainScreenFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // Each emitted track replaces the player, so the next start plays the chosen track. When
-        // no track is set, the bundled raw resource is used.
+        // Each emitted track replaces and releases the player, so the next start plays the chosen
+        // track. When no track is set, the bundled raw resource is used. The observers of an
+        // earlier start are removed first, so each value is handled once.
+        bassMeterViewModel.actualTrackViewModel.removeObservers(viewLifecycleOwner)
+        bassMeterViewModel.finalGradViewModel.removeObservers(viewLifecycleOwner)
         bassMeterViewModel.actualTrackViewModel.observe(viewLifecycleOwner) { tracks ->
+            mediaPlayer.release()
             if (tracks == null) {
                 mediaPlayer = MediaPlayer.create(
                     context,
@@ -444,7 +452,9 @@ class MainScreenFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Dropping the binding lets the view be freed while the fragment instance lives on.
+        // Dropping the binding lets the view be freed while the fragment instance lives on; the
+        // player goes with the view, and the next view creates its own.
+        mediaPlayer.release()
         _binding = null
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -47,9 +46,9 @@ class TrackBottomSheetFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         ecosystemRepository = EcosystemDependencyFactory.provideEcosystemRepository(requireContext())
 
-        // Observed with the host activity's lifecycle, so audioHandler stays uninitialized until
-        // the first value arrives, and the add-track clicks need it.
-        bassMeterViewModel.audioHandlerViewModel.observe(context as LifecycleOwner){
+        // Observed with this sheet's lifecycle, so audioHandler stays uninitialized until the
+        // first value arrives, and the add-track clicks need it.
+        bassMeterViewModel.audioHandlerViewModel.observe(this){
             audioHandler = it
         }
         // Must run in onCreate, before the dialog is built, for the theme to apply.
@@ -140,9 +139,8 @@ class TrackBottomSheetFragment : BottomSheetDialogFragment() {
                     dismiss()
 
                 }
-                // Each click adds another observer, tied to the view lifecycle, that runs
-                // immediately with the current list and again on every later change.
-                bassMeterDbViewModel.allTracks.observe(viewLifecycleOwner){
+                // Runs once, with the list the sheet shows now.
+                bassMeterDbViewModel.allTracks.value?.let{
                     bassMeterDbViewModel.checkedTracks(it,position, blockedFunc,trackAdapter, ecosystemRepository)
                 }
 
