@@ -64,17 +64,11 @@ class MainScreenFragment : Fragment() {
         ecosystemRepository = EcosystemDependencyFactory.provideEcosystemRepository(requireContext())
         freqDbCalculator = FreqDbCalculator()
         handler = Handler(Looper.getMainLooper())
-        mediaPlayer = MediaPlayer()
-        // This local shadows the property and is stored into it below. The MediaPlayer() above is
-        // only an initial value, released before it is replaced.
-        val mediaPlayer = MediaPlayer.create(
+        mediaPlayer = MediaPlayer.create(
             context,
             Uri.parse("android.resource://" + context?.packageName + "/raw/amvalenine_x_horus_conzept")
         )
-        this.mediaPlayer.release()
-        this.mediaPlayer = mediaPlayer
-        val offerSource = "offer"
-        ecosystemRepository?.setOfferSource(offerSource)
+        ecosystemRepository?.setOfferSource("offer")
 
         audioManager =
             context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -204,9 +198,7 @@ class MainScreenFragment : Fragment() {
         )
 
         //LEFT
-        val seekBarLeft = binding.leftVolume.changeVolumeLeft
-
-        seekBarLeft.setOnSeekBarChangeListener(object :
+        binding.leftVolume.changeVolumeLeft.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seek: SeekBar?, progress: Int, change: Boolean) {
                 volumeBehaviour(
