@@ -26,11 +26,11 @@ fun mediaPlayerStopTrack(
     stop: () -> Unit,
     inflater: LayoutInflater,
     context: Context,
-    graduate: () -> Unit
+    showGrad: () -> Unit
 ) {
     mediaPlayer.setOnCompletionListener {
         stop()
-        graduate()
+        showGrad()
     }
 }
 

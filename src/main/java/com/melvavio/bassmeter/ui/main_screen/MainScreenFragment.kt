@@ -73,9 +73,9 @@ class MainScreenFragment : Fragment() {
         audioManager =
             context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-        // Passes the stop routine and getGraduate, which shows the result overlay, to the player
+        // Passes the stop routine and showGrad, which shows the result overlay, to the player
         // setup.
-        mediaPlayerStopTrack(mediaPlayer, { buttonStopBehaviour() }, inflater, requireContext(), { getGraduate() })
+        mediaPlayerStopTrack(mediaPlayer, { buttonStopBehaviour() }, inflater, requireContext(), { showGrad() })
 
         _binding = FragmentMainScreenBinding.inflate(inflater)
         return binding.root
@@ -293,10 +293,10 @@ class MainScreenFragment : Fragment() {
                     context,
                     Uri.parse("android.resource://" + context?.packageName + "/raw/amvalenine_x_horus_conzept")
                 )
-                mediaPlayerStopTrack(mediaPlayer, { buttonStopBehaviour() }, LayoutInflater.from(requireContext()), requireContext(), { getGraduate() })
+                mediaPlayerStopTrack(mediaPlayer, { buttonStopBehaviour() }, LayoutInflater.from(requireContext()), requireContext(), { showGrad() })
             } else {
                 mediaPlayer = MediaPlayer.create(context, Uri.parse(tracks.uri))
-                mediaPlayerStopTrack(mediaPlayer, { buttonStopBehaviour() }, LayoutInflater.from(requireContext()), requireContext(), { getGraduate() })
+                mediaPlayerStopTrack(mediaPlayer, { buttonStopBehaviour() }, LayoutInflater.from(requireContext()), requireContext(), { showGrad() })
             }
             binding.trackName.text = tracks?.trackName
         }
@@ -415,7 +415,7 @@ class MainScreenFragment : Fragment() {
         binding.startTest.isClickable = true
     }
 
-    internal fun getGraduate() {
+    internal fun showGrad() {
         binding.startTest.alpha = 0.3F
         binding.invisibleBackground.visibility = View.VISIBLE
         binding.grad.visibility = View.VISIBLE
