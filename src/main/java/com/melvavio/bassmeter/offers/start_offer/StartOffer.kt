@@ -44,7 +44,7 @@ class StartOffer : Fragment(R.layout.fragment_start_offer) {
     private var countDownTimer: CountDownTimer? = null
     private val time = MutableLiveData<Int>()
     private var timerTime = 64000L
-    private var dtoWithoutDiscount = ""
+    private var priceWithoutDiscount = ""
     val splashScreenCoroutine = CoroutineScope(Dispatchers.Main)
 
     override fun onCreateView(
@@ -52,8 +52,7 @@ class StartOffer : Fragment(R.layout.fragment_start_offer) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val dependencyFactory = EcosystemDependencyFactory
-        ecosystemRepository = dependencyFactory.provideEcosystemRepository(requireContext())
+        ecosystemRepository = EcosystemDependencyFactory.provideEcosystemRepository(requireContext())
         logEvent("Offer.Show", "start_offer_timer", "start")
 
         // Inflate the layout for this fragment
@@ -78,9 +77,8 @@ class StartOffer : Fragment(R.layout.fragment_start_offer) {
                 val withoutSale = it.filter { dto -> dto["name"] == "1mT" }
                 val dtoWithoutSale = withoutSale[0]
 
-                val dtoWithoutSal = it.filter { dto -> dto["name"] == "1mT" }
                 // Kept so the full price can be shown when the timer expires.
-                dtoWithoutDiscount = dtoWithoutSal[0]["price"].toString()
+                priceWithoutDiscount = dtoWithoutSale["price"].toString()
 
                 binding.sale.text = calculateSale(
                     dtoWithoutSale["price"].toString(),
@@ -160,7 +158,7 @@ class StartOffer : Fragment(R.layout.fragment_start_offer) {
                     )
                 )
                 binding.timer.text = "00:00"
-                changeSubscription(dtoWithoutDiscount)
+                changeSubscription(priceWithoutDiscount)
             }
         }
     }
@@ -185,7 +183,7 @@ class StartOffer : Fragment(R.layout.fragment_start_offer) {
                     )
                 )
                 binding.timer.text = "00:00"
-                changeSubscription(dtoWithoutDiscount)
+                changeSubscription(priceWithoutDiscount)
             }
         }
 
