@@ -54,8 +54,8 @@ class PopUpFragment : DialogFragment() {
             val skuProd: String = "1mSOT"
             // The product is picked by its "name" key, and the same SKU string goes to goToPay, so
             // the two must match.
-            val subProductList: List<Any?> = productList.filter { (it as HashMap<*, *>)["name"] == skuProd }
-            binding.continueWith.text = getString(R.string.popup_continue,"${(subProductList[0] as HashMap<*, *>)["price"]}")
+            val subProductList = productList.filter { it["name"] == skuProd }
+            binding.continueWith.text = getString(R.string.popup_continue,"${subProductList[0]["price"]}")
     }else
     {
         // Offline, prices are never requested, so the button is hidden and the progress indicator
