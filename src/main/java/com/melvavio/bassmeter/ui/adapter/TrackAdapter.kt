@@ -33,7 +33,7 @@ class TrackAdapter(): RecyclerView.Adapter<TrackAdapter.TrackAdapterViewHolder>(
      * The whole list is replaced at once, never changed in place.
      */
     var tracks: List<Tracks> = ArrayList()
-    var trackListiner : SetOnTrackListener? = null
+    var trackListener : SetOnTrackListener? = null
     var trackLongClickListener : SetOnLongTrackListener? = null
 
     fun refreshSongs(tracks: List<Tracks>) {
@@ -83,7 +83,7 @@ class TrackAdapter(): RecyclerView.Adapter<TrackAdapter.TrackAdapterViewHolder>(
 
         holder.itemView.setOnClickListener {
             // The position is the one captured at bind time.
-            trackListiner?.onTrackClick(position, holder)
+            trackListener?.onTrackClick(position, holder)
             it.isClickable
         }
 

@@ -123,7 +123,7 @@ class TrackBottomSheetFragment : BottomSheetDialogFragment() {
             trackAdapter.notifyDataSetChanged()
         }
 
-        trackAdapter.trackListiner = object:TrackAdapter.SetOnTrackListener{
+        trackAdapter.trackListener = object:TrackAdapter.SetOnTrackListener{
             override fun onTrackClick(
                 position: Int,
                 holder: TrackAdapter.TrackAdapterViewHolder
