@@ -46,7 +46,7 @@ class EcosystemRepository(
 
     val actualPrice: MutableLiveData<String> get() = actualPriceDelegate.value
 
-    val purmanager = purchaseManagerImpl
+    val purchaseManager = purchaseManagerImpl
     val subscAndPrices: MutableLiveData<MutableList<HashMap<String, Any?>>> = purchaseManagerImpl.subscriptionsLiveData
 
     val isTrialUse: MutableLiveData<Boolean> = purchaseManagerImpl.isTrialUse
