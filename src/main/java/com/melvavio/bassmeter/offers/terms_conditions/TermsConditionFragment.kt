@@ -72,20 +72,18 @@ class TermsConditionFragment : BottomSheetDialogFragment() {
             // The !! throws if the repository or its URL is null. An empty URL opens nothing.
             val url = ecosystemRepository?.getPrivacyUrl()!!
             if (url.isNotEmpty()) {
-                val i = Intent(Intent.ACTION_VIEW).apply {
+                startActivity(Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)
-                }
-                startActivity(i)
+                })
             }
         }
 
         binding.termsOfUse.setOnClickListener {
             val url = ecosystemRepository?.getTosUrl()!!
             if (url.isNotEmpty()) {
-                val i = Intent(Intent.ACTION_VIEW).apply {
+                startActivity(Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)
-                }
-                startActivity(i)
+                })
             }
         }
     }
